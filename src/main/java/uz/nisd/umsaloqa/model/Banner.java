@@ -1,5 +1,9 @@
 package uz.nisd.umsaloqa.model;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,10 +11,12 @@ import com.google.gson.annotations.SerializedName;
  * Banner as received from the server and stored locally, with one title, photo and URL per
  * language: uz, ru and kr.
  */
+@Entity(tableName = "banner")
 public class Banner {
     /**
      * Local key, kept apart from the server id held in itemId.
      */
+    @PrimaryKey(autoGenerate = true)
     private int _id;
 
     /**
@@ -36,6 +42,7 @@ public class Banner {
     /**
      * Links the banner to its company, in the same way other records use company_id.
      */
+    @ColumnInfo(name = "companyId")
     private int company_id;
 
     /**

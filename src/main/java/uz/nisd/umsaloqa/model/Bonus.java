@@ -1,5 +1,9 @@
 package uz.nisd.umsaloqa.model;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,11 +11,13 @@ import com.google.gson.annotations.SerializedName;
  * Bonus as received from the server and stored locally; like Banner, but it also has a description
  * per language.
  */
+@Entity(tableName = "bonus")
 public class Bonus {
     /**
      * Local key; the server id is kept apart in itemId, so both can exist together without a
      * clash.
      */
+    @PrimaryKey(autoGenerate = true)
     private int _id;
 
     /**
@@ -42,6 +48,7 @@ public class Bonus {
     private String url_ru;
     private String url_kr;
 
+    @ColumnInfo(name = "companyId")
     private int company_id;
 
     /**

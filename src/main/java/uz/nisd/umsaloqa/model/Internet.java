@@ -1,5 +1,9 @@
 package uz.nisd.umsaloqa.model;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,10 +11,12 @@ import com.google.gson.annotations.SerializedName;
  * Internet package as received from the server and stored locally; besides the localized texts it
  * holds a price, the codes that get dialed, and localized category and amount labels.
  */
+@Entity(tableName = "internet")
 public class Internet {
     /**
      * Local key; the server id is held in itemId instead.
      */
+    @PrimaryKey(autoGenerate = true)
     private int _id;
 
     /**
@@ -59,6 +65,7 @@ public class Internet {
     private String amount_ru;
     private String amount_kr;
 
+    @ColumnInfo(name = "companyId")
     private int company_id;
 
     /**

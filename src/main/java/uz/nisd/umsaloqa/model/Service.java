@@ -1,5 +1,9 @@
 package uz.nisd.umsaloqa.model;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -7,12 +11,14 @@ import com.google.gson.annotations.SerializedName;
  * One service entry as read from the api/v1/service list. Gson maps most fields by their own
  * names, so renaming a field breaks the mapping unless a SerializedName is added.
  */
+@Entity(tableName = "service")
 public class Service {
 
     /**
      * Has no SerializedName, so a JSON "id" never lands here. It is filled only under the key
      * "_id" or through set_id.
      */
+    @PrimaryKey(autoGenerate = true)
     private int _id;
     /**
      * The JSON "id" goes to itemId. This is the only field marked Expose, so a Gson built to
@@ -51,6 +57,7 @@ public class Service {
     private String amount_uz;
     private String amount_ru;
     private String amount_kr;
+    @ColumnInfo(name = "companyId")
     private int company_id;
     /**
      * Timestamps stay as unparsed strings.
