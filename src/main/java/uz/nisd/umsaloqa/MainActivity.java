@@ -182,6 +182,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Checking if need to update Database
         checkInternetAndDownloadData();
+        subscribeTopic();
 
         // The click handlers read iconId only when tapped, so they also see later changes made by
         // the logo buttons.

@@ -30,8 +30,8 @@ import uz.nisd.umsaloqa.network.ApiClient;
 import uz.nisd.umsaloqa.room.UssdRepository;
 
 /**
- * Shows one tariff passed in by intent extras, lists other tariffs that share its price, and dials
- * its code to activate it.
+ * Shows one tariff passed in by intent extras, lists its company's tariffs up to its price, and
+ * dials its code to activate it.
  */
 public class TarifDetailsActivity extends BaseActivity implements Interface {
     TextView tvDesc, btnDetails;
@@ -79,9 +79,9 @@ public class TarifDetailsActivity extends BaseActivity implements Interface {
         tvDesc.setText(sDesc);
 
 
-        // The list is the repository's tariffs matching sPrice and uId; item clicks come back
-        // through onItemClick since this class implements Interface.
-        adapter = new TarifAdapter(this, repository.tarifsByPrice(sPrice, uId), this);
+        // The list is this company's tariffs priced up to sPrice; item clicks come back through
+        // onItemClick since this class implements Interface.
+        adapter = new TarifAdapter(this, repository.tarifsByPrice(sPrice, companyId), this);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

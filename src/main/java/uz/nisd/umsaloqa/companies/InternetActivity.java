@@ -81,6 +81,7 @@ public class InternetActivity extends BaseActivity{
         getData(adapter);
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
+        changeInternetTheme();
 
     }
 
@@ -92,7 +93,7 @@ public class InternetActivity extends BaseActivity{
      * other value falls back to the Cyrillic title.
      */
     private void getData(ViewPagerAdapter adapter) {
-        List<Category> categories=repository.categories(typeId,companyId);
+        List<Category> categories=repository.categories(companyId,typeId);
         for(Category category:categories){
             if (utils.loadLanguage().equals("uz")) {
                 adapter.AddFragment(new FragmentInternet(category.getItemId(),companyId,getApplication()),category.getCat_uz());

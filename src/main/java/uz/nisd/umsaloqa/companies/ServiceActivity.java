@@ -73,7 +73,7 @@ public class ServiceActivity extends BaseActivity {
      * Cyrillic titles.
      */
     private void getData(ViewPagerAdapter adapter) {
-        List<Category> categories=repository.categories(typeId,companyId);
+        List<Category> categories=repository.categories(companyId,typeId);
         for(Category category:categories){
             if (utils.loadLanguage().equals("uz")) {
                 adapter.AddFragment(new FragmentService(category.getItemId(),companyId,getApplication()),category.getCat_uz());

@@ -75,7 +75,7 @@ public class SmsActivity extends BaseActivity{
      * Language values other than "uz" and "ru" get the Cyrillic tab titles.
      */
     private void getData(ViewPagerAdapter adapter) {
-        List<Category> categories=repository.categories(typeId,companyId);
+        List<Category> categories=repository.categories(companyId,typeId);
         for(Category category:categories){
             if (utils.loadLanguage().equals("uz")) {
                 adapter.AddFragment(new FragmentSms(category.getItemId(),companyId,getApplication()),category.getCat_uz());

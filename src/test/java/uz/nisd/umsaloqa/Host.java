@@ -1,0 +1,100 @@
+package uz.nisd.umsaloqa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import stubserver.CatalogueServer;
+
+/**
+ * The part of a device that Robolectric leaves out, for the start command and the tests: the
+ * manifest's providers, a clock that runs while the background threads work, and the start of
+ * each activity that the app starts.
+ */
+public class Host {
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Creates the providers that a device creates when the app starts. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "uz.nisd.umsaloqa.com.squareup.picasso");
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "uz.nisd.umsaloqa.firebaseinitprovider");
+    }
+
+    /** Lets the main looper's clock run for millis, giving the background threads real time too. */
+    public static void run(long millis) throws InterruptedException {
+        for (long passed = 0; passed < millis; passed += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity of this app that was started, created and shown as the system would, or null. */
+    public static <T extends Activity> ActivityController<T> startNext() throws ClassNotFoundException {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(app().getPackageName()))) {
+            intent = shadowOf(app()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The texts that a view shows on screen, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Starts the catalogue stand-in on a free port over a copy of stubs/data and points api.url at it. */
+    public static CatalogueServer startServer(Path data) throws IOException {
+        try (Stream<Path> files = Files.list(Paths.get("stubs/data"))) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        CatalogueServer server = new CatalogueServer(0, data);
+        System.setProperty("api.url", "http://127.0.0.1:" + server.start() + "/");
+        return server;
+    }
+}
