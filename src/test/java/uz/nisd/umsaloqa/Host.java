@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
@@ -24,9 +25,12 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import stubserver.CatalogueServer;
+import uz.nisd.umsaloqa.room.UssdDatabase;
+import uz.nisd.umsaloqa.room.UssdRepository;
 
 /**
  * The part of a device that Robolectric leaves out, for the start command and the tests: the
@@ -39,8 +43,12 @@ public class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Creates the providers that a device creates when the app starts. */
+    /**
+     * Creates the providers that a device creates when the app starts. One sandbox serves many
+     * tests, so Firebase's app, which would outlive the test's application, is made anew.
+     */
     public static void startProviders() {
+        FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(PicassoProvider.class, "uz.nisd.umsaloqa.com.squareup.picasso");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "uz.nisd.umsaloqa.firebaseinitprovider");
     }
@@ -54,13 +62,54 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next activity of this app that was started, created and shown as the system would, or null. */
-    public static <T extends Activity> ActivityController<T> startNext() throws ClassNotFoundException {
+    /** Runs the clock until done holds, for at most 20 s. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            run(50);
+        }
+    }
+
+    /**
+     * A test's start: the providers, the stand-in over a copy of stubs/data in data, an empty
+     * catalogue (the database outlives a test) and the saved language.
+     */
+    public static CatalogueServer setUp(Path data, String language) throws IOException {
+        startProviders();
+        UssdDatabase.getInstance(app()).clearAllTables();
+        new Utils(app()).setLanguage(language);
+        return startServer(data);
+    }
+
+    /** Whether each of the ten downloaded tables holds its rows, up to the last company's. */
+    public static boolean catalogueStored(UssdRepository repository) {
+        return repository.dealer().size() == 1 && repository.companies().size() == 4 && repository.codes(4).size() == 3
+                && repository.tarifs(4).size() == 3 && repository.categories(4, 4).size() == 2
+                && repository.internet(412, 4).size() == 2 && repository.minutes(422, 4).size() == 2
+                && repository.sms(432, 4).size() == 2 && repository.services(442, 4).size() == 2
+                && repository.bonuses(4).size() == 2;
+    }
+
+    /** Starts the main screen, as the chooser does, and lets the startup sync run to its end. */
+    public static ActivityController<MainActivity> startMain() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        UssdRepository repository = new UssdRepository(app());
+        runUntil(() -> catalogueStored(repository) && !main.get().progressDialog.isShowing());
+        return main;
+    }
+
+    /** The next intent that started an activity of this app, or null; others are passed over. */
+    public static Intent nextStarted() {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         while (intent != null && (intent.getComponent() == null
                 || !intent.getComponent().getPackageName().equals(app().getPackageName()))) {
             intent = shadowOf(app()).getNextStartedActivity();
         }
+        return intent;
+    }
+
+    /** The next activity of this app that was started, created and shown as the system would, or null. */
+    public static <T extends Activity> ActivityController<T> startNext() throws ClassNotFoundException {
+        Intent intent = nextStarted();
         if (intent == null) {
             return null;
         }
