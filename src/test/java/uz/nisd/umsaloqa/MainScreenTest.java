@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -167,7 +168,11 @@ public class MainScreenTest {
         return Host.app().getColor(id);
     }
 
+    /** The colour of a plain or a shape background. */
     static int background(View view) {
+        if (view.getBackground() instanceof GradientDrawable) {
+            return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+        }
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 }
