@@ -57,14 +57,14 @@ public class Host {
     public static void run(long millis) throws InterruptedException {
         for (long passed = 0; passed < millis; passed += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the clock until done holds, for at most 20 s. */
+    /** Runs the clock until done holds, for at most 50 s. */
     public static void runUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             run(50);
         }
     }

@@ -2,6 +2,7 @@ package uz.nisd.umsaloqa;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -33,8 +34,8 @@ import java.util.List;
 /**
  * The start command (bin/start.sh): runs the app from its launcher activity with Robolectric as
  * the host, taps the views that start.taps names (view ids, "id#N" for row or page N, drawer menu
- * ids), prints each screen, dialog, toast and outside intent, and saves the last screen as
- * target/start-screen.png. Not part of the test suite.
+ * ids; "allow" answers the call permission's request), prints each screen, dialog, toast and
+ * outside intent, and saves the last screen as target/start-screen.png. Not part of the suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +121,10 @@ public class StartApp {
     }
 
     private void tap(String tap) {
+        if (tap.equals("allow")) {
+            shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+            return;
+        }
         String[] parts = tap.split("#");
         int id = Host.app().getResources().getIdentifier(parts[0], "id", Host.app().getPackageName());
         List<View> found = new ArrayList<>();

@@ -127,7 +127,8 @@ public class StartupTest {
 
         replace(folder.getRoot().toPath().resolve("dealer.json"), "\"version\": 3", "\"version\": 4");
         Host.startMain();
-        Host.runUntil(() -> "0990".equals(repository.companies().get(0).getCallcenter()));
+        Host.runUntil(() -> Host.catalogueStored(repository) && repository.dealer().get(0).getVersion() == 4
+                && "0990".equals(repository.companies().get(0).getCallcenter()));
         assertEquals("other version: refreshed", "0990", repository.companies().get(0).getCallcenter());
         assertEquals(4, repository.dealer().get(0).getVersion());
         assertEquals(4, repository.companies().size());
