@@ -3,62 +3,37 @@ package uz.nisd.umsaloqa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static uz.nisd.umsaloqa.MainScreenTest.background;
-import static uz.nisd.umsaloqa.MainScreenTest.colour;
-import static uz.nisd.umsaloqa.MainScreenTest.started;
+import static uz.nisd.umsaloqa.Host.background;
+import static uz.nisd.umsaloqa.Host.colour;
+import static uz.nisd.umsaloqa.Host.dialog;
+import static uz.nisd.umsaloqa.Host.dialogTexts;
+import static uz.nisd.umsaloqa.Host.page;
+import static uz.nisd.umsaloqa.Host.row;
+import static uz.nisd.umsaloqa.Host.shared;
+import static uz.nisd.umsaloqa.Host.started;
+import static uz.nisd.umsaloqa.Host.tap;
+import static uz.nisd.umsaloqa.Host.title;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
-import stubserver.CatalogueServer;
-import uz.nisd.umsaloqa.adapter.ViewPagerAdapter;
-import uz.nisd.umsaloqa.companies.CodeActivity;
 import uz.nisd.umsaloqa.companies.InternetActivity;
 import uz.nisd.umsaloqa.companies.TarifActivity;
 
 /** Jobs 6 to 12: the catalogue screens that the main screen opens, from the downloaded data. */
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueScreensTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private CatalogueServer server;
-    private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.setUp(folder.getRoot().toPath(), "uz");
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        main = Host.startMain().get();
-        shadowOf(Host.app()).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CatalogueScreensTest extends StartedApp {
 
     @Test
     public void theCodeScreenListsTheCompanysCodesBySerialAndDialsOrSharesOne() throws Exception {
@@ -237,37 +212,5 @@ public class CatalogueScreensTest {
     private void assertCounter(String counter) throws InterruptedException {
         Host.runUntil(() -> !server.counters().isEmpty());
         assertEquals(Collections.singletonList(counter), server.counters());
-    }
-
-    static String title(Activity activity) {
-        return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
-    }
-
-    static RecyclerView page(Activity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.viewPager_beeline_internet);
-        return ((ViewPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.recycler_beeline_internet);
-    }
-
-    static List<String> row(RecyclerView list, int position) {
-        return Host.texts(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    static void tap(RecyclerView list, int position) throws InterruptedException {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Host.run(100);
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static List<String> dialogTexts() {
-        return Host.texts(dialog().getWindow().getDecorView());
-    }
-
-    /** The text of the next share sheet started. */
-    static String shared() {
-        Intent chooser = started(Intent.ACTION_CHOOSER);
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 }

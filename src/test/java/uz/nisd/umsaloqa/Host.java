@@ -4,11 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -17,6 +24,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -29,6 +37,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import stubserver.CatalogueServer;
+import uz.nisd.umsaloqa.adapter.ViewPagerAdapter;
 import uz.nisd.umsaloqa.room.UssdDatabase;
 import uz.nisd.umsaloqa.room.UssdRepository;
 
@@ -145,5 +154,59 @@ public class Host {
         CatalogueServer server = new CatalogueServer(0, data);
         System.setProperty("api.url", "http://127.0.0.1:" + server.start() + "/");
         return server;
+    }
+
+    /** The next started intent with this action, or null; others are passed over. */
+    public static Intent started(String action) {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    public static int colour(int id) {
+        return app().getColor(id);
+    }
+
+    /** The colour of a plain or a shape background. */
+    public static int background(View view) {
+        if (view.getBackground() instanceof GradientDrawable) {
+            return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+        }
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    public static String title(Activity activity) {
+        return ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString();
+    }
+
+    public static RecyclerView page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.viewPager_beeline_internet);
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(position).getView().findViewById(R.id.recycler_beeline_internet);
+    }
+
+    public static List<String> row(RecyclerView list, int position) {
+        return texts(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    public static void tap(RecyclerView list, int position) throws InterruptedException {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        run(100);
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static List<String> dialogTexts() {
+        return texts(dialog().getWindow().getDecorView());
+    }
+
+    /** The text of the next share sheet started. */
+    public static String shared() {
+        Intent chooser = started(Intent.ACTION_CHOOSER);
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 }

@@ -3,24 +3,21 @@ package uz.nisd.umsaloqa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static uz.nisd.umsaloqa.Host.background;
+import static uz.nisd.umsaloqa.Host.colour;
+import static uz.nisd.umsaloqa.Host.started;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,30 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import stubserver.CatalogueServer;
-
 /** Jobs 4, 5, 13 and 14: operator pick, call-centre and balance, drawer, action row. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private CatalogueServer server;
-    private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.setUp(folder.getRoot().toPath(), "uz");
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        main = Host.startMain().get();
-        shadowOf(Host.app()).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainScreenTest extends StartedApp {
 
     @Test
     public void eachOperatorLogoRecoloursTheScreenAndTheChoiceOutlivesARestart() {
@@ -152,27 +128,5 @@ public class MainScreenTest {
         assertEquals(BonusActivity.class.getName(), bonus.getComponent().getClassName());
         assertEquals("inner", bonus.getStringExtra("method"));
         assertEquals(4, bonus.getIntExtra("companyId", 0));
-    }
-
-    /** The next started intent with this action, or null; others are passed over. */
-    static Intent started(String action) {
-        for (Intent intent; (intent = shadowOf(Host.app()).getNextStartedActivity()) != null; ) {
-            if (action.equals(intent.getAction())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
-    static int colour(int id) {
-        return Host.app().getColor(id);
-    }
-
-    /** The colour of a plain or a shape background. */
-    static int background(View view) {
-        if (view.getBackground() instanceof GradientDrawable) {
-            return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
-        }
-        return ((ColorDrawable) view.getBackground()).getColor();
     }
 }

@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static uz.nisd.umsaloqa.CatalogueScreensTest.dialog;
-import static uz.nisd.umsaloqa.CatalogueScreensTest.dialogTexts;
-import static uz.nisd.umsaloqa.CatalogueScreensTest.page;
-import static uz.nisd.umsaloqa.CatalogueScreensTest.row;
-import static uz.nisd.umsaloqa.CatalogueScreensTest.tap;
-import static uz.nisd.umsaloqa.CatalogueScreensTest.title;
-import static uz.nisd.umsaloqa.MainScreenTest.background;
-import static uz.nisd.umsaloqa.MainScreenTest.colour;
-import static uz.nisd.umsaloqa.MainScreenTest.started;
+import static uz.nisd.umsaloqa.Host.background;
+import static uz.nisd.umsaloqa.Host.colour;
+import static uz.nisd.umsaloqa.Host.dialog;
+import static uz.nisd.umsaloqa.Host.dialogTexts;
+import static uz.nisd.umsaloqa.Host.page;
+import static uz.nisd.umsaloqa.Host.row;
+import static uz.nisd.umsaloqa.Host.started;
+import static uz.nisd.umsaloqa.Host.tap;
+import static uz.nisd.umsaloqa.Host.title;
 
 import android.Manifest;
 import android.app.Activity;
@@ -21,11 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.CatalogueServer;
 import uz.nisd.umsaloqa.companies.CodeActivity;
 import uz.nisd.umsaloqa.companies.InternetActivity;
 import uz.nisd.umsaloqa.companies.MinutesActivity;
@@ -43,27 +38,9 @@ import uz.nisd.umsaloqa.companies.TarifActivity;
 
 /** The rules that the jobs rest on: the saved language in each list, company colours, the call permission. */
 @RunWith(RobolectricTestRunner.class)
-public class RulesTest {
+public class RulesTest extends StartedApp {
 
     private static final String[] LANGUAGES = {"uz", "krill", "ru"};
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private CatalogueServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.setUp(folder.getRoot().toPath(), "uz");
-        shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Host.startMain();
-        shadowOf(Host.app()).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void theCodeListAndDialogFollowTheLanguage() throws Exception {
