@@ -34,8 +34,9 @@ import java.util.List;
 /**
  * The start command (bin/start.sh): runs the app from its launcher activity with Robolectric as
  * the host, taps the views that start.taps names (view ids, "id#N" for row or page N, drawer menu
- * ids; "allow" answers the call permission's request), prints each screen, dialog, toast and
- * outside intent, and saves the last screen as target/start-screen.png. Not part of the suite.
+ * ids; "allow" answers the call permission's request; "restart" leaves the app and starts it
+ * again, its data kept), prints each screen, dialog, toast and outside intent, and saves the last
+ * screen as target/start-screen.png. Not part of the suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,10 +49,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.startProviders();
-        Intent launcher = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
-        current = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
-        print("screen " + current.get().getLocalClassName(), current.get().getWindow().getDecorView());
+        launch();
         settle();
         for (String tap : System.getProperty("start.taps", "").trim().split("[\\s,]+")) {
             if (!tap.isEmpty()) {
@@ -70,6 +68,14 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("-- last screen saved as target/start-screen.png");
+    }
+
+    /** Starts the activity that the manifest marks as the launcher's, as a tap on the app's icon. */
+    private void launch() throws ClassNotFoundException {
+        Intent launcher = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
+        current = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        print("screen " + current.get().getLocalClassName(), current.get().getWindow().getDecorView());
     }
 
     /** Lets the clock run for up to 10 s, until nothing new has happened for 3 s. */
@@ -120,9 +126,14 @@ public class StartApp {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private void tap(String tap) {
+    private void tap(String tap) throws ClassNotFoundException {
         if (tap.equals("allow")) {
             shadowOf(Host.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+            return;
+        }
+        if (tap.equals("restart")) {
+            current.pause().stop().destroy();
+            launch();
             return;
         }
         String[] parts = tap.split("#");
