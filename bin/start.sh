@@ -9,7 +9,8 @@ mvn -q -B -Dstyle.color=never test-compile
 listening() { (exec 3<>"/dev/tcp/127.0.0.1/$PORT") 2>/dev/null; }
 if ! listening; then
     java -cp target/classes stubserver.CatalogueServer "$PORT" stubs/data > target/stub-server.log 2>&1 &
-    trap 'kill $!' EXIT
+    server=$!
+    trap 'kill $server' EXIT
     for _ in $(seq 50); do listening && break; sleep 0.1; done
 fi
 mvn -q -B -Dstyle.color=never surefire:test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \

@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
