@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -36,10 +39,11 @@ import java.util.List;
  * the host, taps the views that start.taps names (view ids, "id#N" for row or page N, drawer menu
  * ids; "allow" answers the call permission's request; "restart" leaves the app and starts it
  * again, its data kept), prints each screen, dialog, toast and outside intent, and saves the last
- * screen as target/start-screen.png. Not part of the suite.
+ * screen as target/start-screen.png, on a common phone's screen. Not part of the suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
     private ActivityController<? extends Activity> current;
@@ -61,13 +65,23 @@ public class StartApp {
         View screen = dialog() != null ? dialog().getWindow().getDecorView() : current.get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
         // The first draw starts the layout animations, which the clock then runs to their end.
-        screen.draw(new Canvas(bitmap));
+        draw(screen, bitmap);
         Host.run(1000);
-        screen.draw(new Canvas(bitmap));
+        draw(screen, bitmap);
         try (OutputStream out = new FileOutputStream("target/start-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("-- last screen saved as target/start-screen.png");
+    }
+
+    /**
+     * Draws as the view root does, with the clock's time as the drawing time, which the
+     * animations take their time from.
+     */
+    private static void draw(View screen, Bitmap bitmap) {
+        Object attachInfo = ReflectionHelpers.getField(screen, "mAttachInfo");
+        ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        screen.draw(new Canvas(bitmap));
     }
 
     /** Starts the activity that the manifest marks as the launcher's, as a tap on the app's icon. */
@@ -155,7 +169,7 @@ public class StartApp {
             RecyclerView.ViewHolder row = ((RecyclerView) view).findViewHolderForAdapterPosition(Integer.parseInt(parts[1]));
             row.itemView.performClick();
         } else if (view instanceof ViewPager) {
-            ((ViewPager) view).setCurrentItem(Integer.parseInt(parts[1]));
+            ((ViewPager) view).setCurrentItem(Integer.parseInt(parts[1]), false);
         } else {
             view.performClick();
         }
