@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -188,15 +187,12 @@ public class CatalogueScreensTest extends StartedApp {
 
     @Test
     public void aPushNotificationOpensTheBonusesOfTheCompanyThatItNames() throws Exception {
-        Intent notification = new Intent(Host.app(), BonusActivity.class)
-                .putExtra("method", "notification").putExtra("companyId", "3");
-        BonusActivity bonuses = Robolectric.buildActivity(BonusActivity.class, notification).setup().get();
+        Activity bonuses = Host.startResolved(Host.bonusNotification("3")).get();
         Host.run(100);
         assertEquals("Beeline bonus 2", row(bonuses.findViewById(R.id.bonus_recyclerview), 1).get(0));
         assertEquals(View.GONE, bonuses.findViewById(R.id.bonus_textview).getVisibility());
 
-        notification.putExtra("companyId", "9");
-        BonusActivity none = Robolectric.buildActivity(BonusActivity.class, notification).setup().get();
+        Activity none = Host.startResolved(Host.bonusNotification("9")).get();
         assertEquals(View.VISIBLE, none.findViewById(R.id.bonus_textview).getVisibility());
     }
 

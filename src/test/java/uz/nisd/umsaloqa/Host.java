@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -125,6 +127,19 @@ public class Host {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Starts the activity that the package manager picks for an implicit intent, as the system would. */
+    public static ActivityController<? extends Activity> startResolved(Intent intent) throws ClassNotFoundException {
+        ActivityInfo target = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        intent.setClassName(target.packageName, target.name);
+        return Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity.class), intent).setup();
+    }
+
+    /** The intent of a tap on a push notification whose click_action opens the bonuses of company. */
+    public static Intent bonusNotification(String company) {
+        return new Intent("uz.nisd.umsaloqa.BONUS").setPackage(app().getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("method", "notification").putExtra("companyId", company);
     }
 
     /** The texts that a view shows on screen, in layout order. */

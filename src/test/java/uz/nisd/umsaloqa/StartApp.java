@@ -32,13 +32,15 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The start command (bin/start.sh): runs the app from its launcher activity with Robolectric as
  * the host, taps the views that start.taps names (view ids, "id#N" for row or page N, drawer menu
  * ids; "allow" answers the call permission's request; "restart" leaves the app and starts it
- * again, its data kept), prints each screen, dialog, toast and outside intent, and saves the last
+ * again, its data kept; "notification:N" leaves it and taps a push notification that opens
+ * company N's bonuses; as the first word, the app's first start in Uzbek comes before it), prints each screen, dialog, toast and outside intent, and saves the last
  * screen as target/start-screen.png, on a common phone's screen. Not part of the suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +57,12 @@ public class StartApp {
         Host.startProviders();
         launch();
         settle();
-        for (String tap : System.getProperty("start.taps", "").trim().split("[\\s,]+")) {
+        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("start.taps", "").trim().split("[\\s,]+")));
+        if (taps.get(0).startsWith("notification:")) {
+            // A push reaches only an app that has been set up and has subscribed to the topic.
+            taps.add(0, "lang_btn_uz");
+        }
+        for (String tap : taps) {
             if (!tap.isEmpty()) {
                 System.out.println("-- tap " + tap);
                 tap(tap);
@@ -148,6 +155,12 @@ public class StartApp {
         if (tap.equals("restart")) {
             current.pause().stop().destroy();
             launch();
+            return;
+        }
+        if (tap.startsWith("notification:")) {
+            current.pause().stop().destroy();
+            current = Host.startResolved(Host.bonusNotification(tap.substring("notification:".length())));
+            print("screen " + current.get().getLocalClassName(), current.get().getWindow().getDecorView());
             return;
         }
         String[] parts = tap.split("#");
