@@ -20,7 +20,6 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -40,8 +39,9 @@ import java.util.List;
  * the host, taps the views that start.taps names (view ids, "id#N" for row or page N, drawer menu
  * ids; "allow" answers the call permission's request; "restart" leaves the app and starts it
  * again, its data kept; "notification:N" leaves it and taps a push notification that opens
- * company N's bonuses; as the first word, the app's first start in Uzbek comes before it), prints each screen, dialog, toast and outside intent, and saves the last
- * screen as target/start-screen.png, on a common phone's screen. Not part of the suite.
+ * company N's bonuses; as the first word, the app's first start in Uzbek comes before it),
+ * prints each screen, dialog, toast and outside intent, and saves the last screen as
+ * target/start-screen.png, on a common phone's screen. Not part of the suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,9 +93,12 @@ public class StartApp {
 
     /** Starts the activity that the manifest marks as the launcher's, as a tap on the app's icon. */
     private void launch() throws ClassNotFoundException {
-        Intent launcher = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
-        current = Robolectric.buildActivity(
-                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        launch(Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName()));
+    }
+
+    /** Starts the activity that the package manager picks for intent, as the system would. */
+    private void launch(Intent intent) throws ClassNotFoundException {
+        current = Host.startResolved(intent);
         print("screen " + current.get().getLocalClassName(), current.get().getWindow().getDecorView());
     }
 
@@ -159,8 +162,7 @@ public class StartApp {
         }
         if (tap.startsWith("notification:")) {
             current.pause().stop().destroy();
-            current = Host.startResolved(Host.bonusNotification(tap.substring("notification:".length())));
-            print("screen " + current.get().getLocalClassName(), current.get().getWindow().getDecorView());
+            launch(Host.bonusNotification(tap.substring("notification:".length())));
             return;
         }
         String[] parts = tap.split("#");
