@@ -121,7 +121,7 @@ public class InternetDetailActivity extends BaseActivity implements Interface {
 
                 @Override
                 public void onFailure(Call<Counter> call, Throwable t) {
-                    Log.d("Counter Error!: ", t.getMessage());
+                    Log.d("Counter Error!: ", String.valueOf(t.getMessage()));
                 }
             });
             // Starts at once after enqueue; the network request runs on its own.

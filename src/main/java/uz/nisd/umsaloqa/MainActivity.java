@@ -4,9 +4,9 @@
  * the code, tariff, internet, minutes, SMS, service and bonus screens for that choice. Control
  * runs from onCreate into checkInternetAndDownloadData, which calls getDatabaseVersion. That
  * method compares the remote and local dealer version and, when they differ or the local company
- * table is empty, runs LoadAllDataTask to wipe every table and queue one download per table. The
- * selected operator lives in iconId (1 to 4), which all click handlers share: they pass it to
- * child screens and use it, minus one, as an index into repository.companies(). One
+ * or dealer table is empty, runs LoadAllDataTask to wipe every table and queue one download per
+ * table. The selected operator lives in iconId (1 to 4), which all click handlers share: they
+ * pass it to child screens and use it, minus one, as an index into repository.companies(). One
  * CustomProgressDialog is shared by the version check and all download callbacks, and onCreate
  * must set resources, repository and the views before the listeners and the animation are
  * attached.
@@ -943,6 +943,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             deleleTableByName("sms");
             deleleTableByName("tarif");
 
+            getBannerFromNetwork();
             getBonusFromNetwork();
             getCategoryFromNetwork();
             getCodeFromNetwork();
@@ -971,10 +972,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     /**
      * Version check. It shows the progress dialog and fetches the dealer list. If the local
-     * company table is empty, or the first remote dealer's version differs from the first local
-     * one's, LoadAllDataTask runs a full refresh; otherwise the dialog is dismissed and the stored
-     * data stays in use. An error status or network failure dismisses the dialog and shows a
-     * toast, leaving the stored data untouched.
+     * company table is empty, or a remote dealer is served and the local dealer table is empty or
+     * the first remote dealer's version differs from the first local one's, LoadAllDataTask runs a
+     * full refresh; otherwise the dialog is dismissed and the stored data stays in use. An error
+     * status or network failure dismisses the dialog and shows a toast, leaving the stored data
+     * untouched.
      */
     private void getDatabaseVersion() {
         progressDialog.show();
@@ -986,7 +988,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     // company data has been stored before.
                     if (repository.companies().isEmpty()) {
                         new LoadAllDataTask().execute();
-                    } else if (response.body().get(0).getVersion() != repository.dealer().get(0).getVersion()) {
+                    } else if (!response.body().isEmpty() && (repository.dealer().isEmpty()
+                            || response.body().get(0).getVersion() != repository.dealer().get(0).getVersion())) {
                         new LoadAllDataTask().execute();
                     } else {
                         progressDialog.dismiss();
@@ -1003,7 +1006,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onFailure(Call<List<Dealer>> call, Throwable t) {
                 progressDialog.dismiss();
                 Toast.makeText(MainActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
-                Log.d("Errorr Dealer: ", t.getMessage());
+                Log.d("Errorr Dealer: ", String.valueOf(t.getMessage()));
             }
         });
     }

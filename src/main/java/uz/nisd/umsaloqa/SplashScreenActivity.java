@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,8 +28,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .start();
         // A Handler made this way is bound to the main looper, so the navigation runs on the UI
-        // thread. It still fires even if the user has left the screen.
-        new Handler().postDelayed(new Runnable() {
+        // thread. onDestroy removes it, so it does not fire once the user has left the screen.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashScreenActivity.this, LanguageChooser.class));
@@ -36,5 +38,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         }, 3000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

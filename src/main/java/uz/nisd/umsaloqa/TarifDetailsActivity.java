@@ -185,7 +185,7 @@ public class TarifDetailsActivity extends BaseActivity implements Interface {
 
             @Override
             public void onFailure(Call<Counter> call, Throwable t) {
-                Log.d("Counter Error!: ", t.getMessage());
+                Log.d("Counter Error!: ", String.valueOf(t.getMessage()));
             }
         });
 

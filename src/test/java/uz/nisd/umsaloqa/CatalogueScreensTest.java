@@ -18,14 +18,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import uz.nisd.umsaloqa.companies.InternetActivity;
 import uz.nisd.umsaloqa.companies.TarifActivity;
@@ -167,6 +171,22 @@ public class CatalogueScreensTest extends StartedApp {
         dialog().findViewById(R.id._custom_alert_share).performClick();
         assertEquals("Xizmatlar 200 xizmat\n*2412#", shared());
         assertTrue("services send no counter", server.counters().isEmpty());
+    }
+
+    @Test
+    public void theTabScreensComeBackWithTheirListsWhenTheSystemRecreatesThem() throws Exception {
+        main.findViewById(R.id.main_image_ucell).performClick();
+        for (int card : new int[]{R.id.main_internet, R.id.main_daqiqalar, R.id.main_sms, R.id.main_xizmat}) {
+            main.findViewById(card).performClick();
+            ActivityController<FragmentActivity> screen = Host.startNext();
+            Host.run(100);
+            List<String> shown = row(page(screen.get(), 0), 0);
+
+            screen.recreate();
+            Host.run(100);
+            Fragment restored = screen.get().getSupportFragmentManager().getFragments().get(0);
+            assertEquals(shown, row(restored.getView().findViewById(R.id.recycler_beeline_internet), 0));
+        }
     }
 
     @Test

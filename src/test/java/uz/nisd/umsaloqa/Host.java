@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -91,13 +92,20 @@ public class Host {
         return startServer(data);
     }
 
-    /** Whether each of the ten downloaded tables holds its rows, up to the last company's. */
+    /** Whether each of the eleven downloaded tables holds its rows, up to the last company's. */
     public static boolean catalogueStored(UssdRepository repository) {
-        return repository.dealer().size() == 1 && repository.companies().size() == 4 && repository.codes(4).size() == 3
+        return banners() == 4 && repository.dealer().size() == 1 && repository.companies().size() == 4 && repository.codes(4).size() == 3
                 && repository.tarifs(4).size() == 3 && repository.categories(4, 4).size() == 2
                 && repository.internet(412, 4).size() == 2 && repository.minutes(422, 4).size() == 2
                 && repository.sms(432, 4).size() == 2 && repository.services(442, 4).size() == 2
                 && repository.bonuses(4).size() == 2;
+    }
+
+    /** The stored banners, which no screen reads. */
+    public static int banners() {
+        try (Cursor cursor = UssdDatabase.getInstance(app()).query("select * from banner", null)) {
+            return cursor.getCount();
+        }
     }
 
     /** Starts the main screen, as the chooser does, and lets the startup sync run to its end. */

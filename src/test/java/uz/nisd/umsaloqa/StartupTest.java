@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Locale;
 
 import stubserver.CatalogueServer;
+import uz.nisd.umsaloqa.room.UssdDatabase;
 import uz.nisd.umsaloqa.room.UssdRepository;
 
 /** Jobs 1 to 3 and 15: splash, language chooser, startup sync, push subscription. */
@@ -131,6 +132,18 @@ public class StartupTest {
         assertEquals("other version: refreshed", "0990", repository.companies().get(0).getCallcenter());
         assertEquals(4, repository.dealer().get(0).getVersion());
         assertEquals(4, repository.companies().size());
+    }
+
+    @Test
+    public void aStartWithNoStoredOrNoServedDealerVersion() throws Exception {
+        Host.startMain();
+        UssdDatabase.getInstance(Host.app()).getOpenHelper().getWritableDatabase().execSQL("delete from dealer");
+        Host.startMain();
+        assertEquals("no stored version: refreshed", 3, repository.dealer().get(0).getVersion());
+
+        Files.write(folder.getRoot().toPath().resolve("dealer.json"), "[]".getBytes(StandardCharsets.UTF_8));
+        Host.startMain();
+        assertTrue("no served version: the stored data stays", Host.catalogueStored(repository));
     }
 
     @Test

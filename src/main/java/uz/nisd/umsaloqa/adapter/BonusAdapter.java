@@ -154,8 +154,10 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.ViewHolder> 
                     }
 
                     // getAdapterPosition() is NO_POSITION (-1) during a pending layout or after
-                    // removal; get(-1) then throws.
-                    anInterface.onItemClick(bonusList.get(getAdapterPosition()));
+                    // removal; the item is then not passed on.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        anInterface.onItemClick(bonusList.get(getAdapterPosition()));
+                    }
 
                 }
             });

@@ -44,6 +44,13 @@ public class FragmentInternet extends Fragment implements Interface {
     Utils utils;
 
     /**
+     * The system recreates the fragment through this constructor; onCreateView then takes the ids
+     * from the arguments.
+     */
+    public FragmentInternet() {
+    }
+
+    /**
      * The repository is built here, so the data source exists before onCreateView queries it.
      */
     public FragmentInternet(int catId, int companyId, Application application) {
@@ -51,11 +58,21 @@ public class FragmentInternet extends Fragment implements Interface {
         this.companyId = companyId;
         this.application = application;
         repository = new UssdRepository(application);
+        Bundle arguments = new Bundle();
+        arguments.putInt("catId", catId);
+        arguments.putInt("companyId", companyId);
+        setArguments(arguments);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (repository == null) {
+            catId = getArguments().getInt("catId");
+            companyId = getArguments().getInt("companyId");
+            application = getActivity().getApplication();
+            repository = new UssdRepository(application);
+        }
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_internet_sms_services_minutes, container, false);
         // The list is queried before loadData, because the adapter receives this list instance.
         internetList = repository.internet(catId, companyId);

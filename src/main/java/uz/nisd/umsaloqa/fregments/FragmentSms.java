@@ -57,6 +57,13 @@ public class FragmentSms extends Fragment implements Interface {
         Utils utils;
 
         /**
+         * The system recreates the fragment through this constructor; onCreateView then takes
+         * the ids from the arguments.
+         */
+        public FragmentSms() {
+        }
+
+        /**
          * The repository is built here from the passed application, so it exists before
          * onCreateView reads from it.
          */
@@ -65,11 +72,21 @@ public class FragmentSms extends Fragment implements Interface {
                 this.companyId = companyId;
                 this.application = application;
                 repository = new UssdRepository(application);
+                Bundle arguments = new Bundle();
+                arguments.putInt("catId", catId);
+                arguments.putInt("companyId", companyId);
+                setArguments(arguments);
         }
 
         @Nullable
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+                if (repository == null) {
+                        catId = getArguments().getInt("catId");
+                        companyId = getArguments().getInt("companyId");
+                        application = getActivity().getApplication();
+                        repository = new UssdRepository(application);
+                }
                 ViewGroup viewSMS = (ViewGroup) inflater.inflate(R.layout.fragment_internet_sms_services_minutes, container, false);
                 // The list is read again each time the view is created; the adapter and every
                 // click handler index into this same list, so it must not be replaced while a
@@ -186,7 +203,7 @@ public class FragmentSms extends Fragment implements Interface {
 
                                 @Override
                                 public void onFailure(@NonNull Call<Counter> call, @NonNull Throwable t) {
-                                            Log.d("Counter Error!: ", t.getMessage());
+                                            Log.d("Counter Error!: ", String.valueOf(t.getMessage()));
                                 }
                         });
                         // Started right after the counter request is queued, not after its
