@@ -8,7 +8,7 @@
  * table. The selected operator lives in iconId (1 to 4), which all click handlers share: they
  * pass it to child screens and use it, minus one, as an index into repository.companies(). One
  * CustomProgressDialog is shared by the version check and all download callbacks, and onCreate
- * must set resources, repository and the views before the listeners and the animation are
+ * must set navHeader, repository and the views before the listeners and the animation are
  * attached.
  */
 package uz.nisd.umsaloqa;
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Header view of the navigation drawer. initComponents looks up the header image and text
      * inside it, so it must be assigned first.
      */
-    View resources;
+    View navHeader;
     private AppBarConfiguration mAppBarConfiguration;
 
     /**
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         navigationView.setNavigationItemSelectedListener(this);
         // Index 0 is the first drawer header; it is kept in a field because initComponents
         // resolves the header views through it.
-        resources = navigationView.getHeaderView(0);
+        navHeader = navigationView.getHeaderView(0);
 
         // Checking if need to update Database
         checkInternetAndDownloadData();
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Looks up every view the listeners use. The header views come from resources rather than the
+     * Looks up every view the listeners use. The header views come from navHeader rather than the
      * activity layout because they live in the drawer header.
      */
     private void initComponents() {
@@ -316,8 +316,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         btnUcell = findViewById(R.id.main_image_ucell);
         btnMobiuz = findViewById(R.id.main_image_mobiuz);
         btnUzmobile = findViewById(R.id.main_image_uzmobile);
-        headerImage = resources.findViewById(R.id.nav_header_image);
-        headerTV = resources.findViewById(R.id.nav_header_text);
+        headerImage = navHeader.findViewById(R.id.nav_header_image);
+        headerTV = navHeader.findViewById(R.id.nav_header_text);
         cardUssd = findViewById(R.id.main_ussd);
         cardTarif = findViewById(R.id.main_tarif);
         cardInternet = findViewById(R.id.main_internet);

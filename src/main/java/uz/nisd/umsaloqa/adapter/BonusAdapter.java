@@ -33,9 +33,9 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.ViewHolder> 
     String lang;
 
 
-    public BonusAdapter(Context context, List<Bonus> branchList, BonusInterface anInterface) {
+    public BonusAdapter(Context context, List<Bonus> bonusList, BonusInterface anInterface) {
         this.context = context;
-        this.bonusList = branchList;
+        this.bonusList = bonusList;
         this.anInterface = anInterface;
         utils = new Utils(context);
         lang = utils.loadLanguage();
@@ -53,43 +53,43 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.ViewHolder> 
 
         // Seeded with the uz values so an unrecognized language still gets a URL and photo, while
         // the title and description keep whatever the recycled holder showed last.
-        String url_uz = bonusList.get(position).getUrl_uz();
-        String photo_uz = bonusList.get(position).getPhoto_uz();
+        String url = bonusList.get(position).getUrl_uz();
+        String photo = bonusList.get(position).getPhoto_uz();
 
         if (lang.equals("uz")) {
             holder.tvTitle.setText(bonusList.get(position).getTitle_uz());
             holder.tvDesc.setText(bonusList.get(position).getDesc_uz());
 
-            url_uz = bonusList.get(position).getUrl_uz();
+            url = bonusList.get(position).getUrl_uz();
 
-            photo_uz = bonusList.get(position).getPhoto_uz();
+            photo = bonusList.get(position).getPhoto_uz();
 
         } else if (lang.equals("krill")) {
 
             holder.tvTitle.setText(bonusList.get(position).getTitle_kr());
             holder.tvDesc.setText(bonusList.get(position).getDesc_kr());
 
-            url_uz = bonusList.get(position).getUrl_kr();
+            url = bonusList.get(position).getUrl_kr();
 
-            photo_uz = bonusList.get(position).getPhoto_kr();
+            photo = bonusList.get(position).getPhoto_kr();
 
         } else if (lang.equals("ru")) {
             holder.tvTitle.setText(bonusList.get(position).getTitle_ru());
             holder.tvDesc.setText(bonusList.get(position).getDesc_ru());
 
-            url_uz = bonusList.get(position).getUrl_ru();
+            url = bonusList.get(position).getUrl_ru();
 
-            photo_uz = bonusList.get(position).getPhoto_ru();
+            photo = bonusList.get(position).getPhoto_ru();
 
         }
 
         // The photo name is appended to a fixed base path; an empty or missing name still issues a
         // request against the bare base path.
-        Picasso.get().load("https://content.example/images/" + photo_uz).into(holder.imageView);
+        Picasso.get().load("https://content.example/images/" + photo).into(holder.imageView);
 
         // The anonymous listener can only capture an effectively final local, so the reassigned
-        // url_uz is copied here.
-        String finalUrl = url_uz;
+        // url is copied here.
+        String finalUrl = url;
 
         holder.tvLink.setOnClickListener(new View.OnClickListener() {
             @Override

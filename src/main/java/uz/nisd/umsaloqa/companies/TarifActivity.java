@@ -99,32 +99,32 @@ public class TarifActivity extends BaseActivity implements Interface {
         // screen was opened with.
         int companyId = tarif.getCompany_id();
         int uId = tarif.getItemId();
-        String title_uz;
-        String desc_uz;
-        String full_desc_uz;
+        String title;
+        String desc;
+        String fullDesc;
 
         // Any language other than "uz" or "ru" uses the _kr fields.
         if (lang.equals("uz")) {
-            title_uz = tarif.getTitle_uz();
-            desc_uz = tarif.getDesc_uz();
-            full_desc_uz = tarif.getFull_desc_uz();
+            title = tarif.getTitle_uz();
+            desc = tarif.getDesc_uz();
+            fullDesc = tarif.getFull_desc_uz();
         } else if (lang.equals("ru")) {
-            title_uz = tarif.getTitle_ru();
-            desc_uz = tarif.getDesc_ru();
-            full_desc_uz = tarif.getFull_desc_ru();
+            title = tarif.getTitle_ru();
+            desc = tarif.getDesc_ru();
+            fullDesc = tarif.getFull_desc_ru();
 
         } else {
-            title_uz = tarif.getTitle_kr();
-            desc_uz = tarif.getDesc_kr();
-            full_desc_uz = tarif.getFull_desc_kr();
+            title = tarif.getTitle_kr();
+            desc = tarif.getDesc_kr();
+            fullDesc = tarif.getFull_desc_kr();
         }
 
         Intent intent = new Intent(TarifActivity.this, TarifDetailsActivity.class);
         // These extra keys must match the ones TarifDetailsActivity reads; "price" is sent as a
         // double.
-        intent.putExtra("desc", desc_uz);
-        intent.putExtra("fullDesc", full_desc_uz);
-        intent.putExtra("title", title_uz);
+        intent.putExtra("desc", desc);
+        intent.putExtra("fullDesc", fullDesc);
+        intent.putExtra("title", title);
         intent.putExtra("code", kod);
         intent.putExtra("price", summa);
         intent.putExtra("companyId", companyId);

@@ -84,9 +84,9 @@ public class FragmentInternet extends Fragment implements Interface {
 
     public void loadData(ViewGroup viewGroup) {
         recyclerView = viewGroup.findViewById(R.id.recycler_beeline_internet);
-        LinearLayoutManager mnm = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         InternetAdapter internetAdapter = new InternetAdapter(getContext(), internetList, this);
-        recyclerView.setLayoutManager(mnm);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(internetAdapter);
         runLayoutAnimation(recyclerView);
     }
@@ -100,24 +100,24 @@ public class FragmentInternet extends Fragment implements Interface {
         double summa = internet.getPrice();
         String kod = internet.getKod();
         int companyId = internet.getCompany_id();
-        String desc_uz;
-        String title_uz;
+        String desc;
+        String title;
 
         // Any language other than "uz" or "ru" uses the _kr fields.
         if (lang.equals("uz")) {
-            desc_uz = internet.getDesc_uz();
-            title_uz = internet.getTitle_uz();
+            desc = internet.getDesc_uz();
+            title = internet.getTitle_uz();
         } else if (lang.equals("ru")) {
-            desc_uz = internet.getDesc_ru();
-            title_uz = internet.getTitle_ru();
+            desc = internet.getDesc_ru();
+            title = internet.getTitle_ru();
         } else {
-            desc_uz = internet.getDesc_kr();
-            title_uz = internet.getTitle_kr();
+            desc = internet.getDesc_kr();
+            title = internet.getTitle_kr();
         }
 
         Intent intent = new Intent(getContext(), InternetDetailActivity.class);
-        intent.putExtra("desc", desc_uz);
-        intent.putExtra("title", title_uz);
+        intent.putExtra("desc", desc);
+        intent.putExtra("title", title);
         intent.putExtra("code", kod);
         intent.putExtra("price", summa);
         intent.putExtra("companyId", companyId);

@@ -96,9 +96,9 @@ public class FragmentMinute extends Fragment implements Interface {
 
     public void loadData(ViewGroup viewGroup) {
         recyclerView = viewGroup.findViewById(R.id.recycler_beeline_internet);
-        LinearLayoutManager mnm = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         MinuteAdapter minuteAdapter = new MinuteAdapter(getContext(), minuteList, this);
-        recyclerView.setLayoutManager(mnm);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(minuteAdapter);
         runLayoutAnimation(recyclerView);
     }

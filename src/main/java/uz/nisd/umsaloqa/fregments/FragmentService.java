@@ -86,9 +86,9 @@ public class FragmentService extends Fragment implements Interface{
 
     public void loadData(ViewGroup viewGroup) {
         recyclerView = viewGroup.findViewById(R.id.recycler_beeline_internet);
-        LinearLayoutManager mnm = new LinearLayoutManager(getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         ServiceAdapter serviceAdapter = new ServiceAdapter(getContext(), serviceList, this);
-        recyclerView.setLayoutManager(mnm);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(serviceAdapter);
         runLayoutAnimation(recyclerView);
     }

@@ -218,19 +218,19 @@ public class FragmentSms extends Fragment implements Interface {
          */
         private void share(int position) {
                 String kod = smsList.get(position).getKod() + "#";
-                String amount = null;
+                String title = null;
                 if (lang.equals("uz")) {
-                        amount = smsList.get(position).getTitle_uz();
+                        title = smsList.get(position).getTitle_uz();
                 } else if (lang.equals("krill")) {
-                        amount = smsList.get(position).getTitle_kr();
+                        title = smsList.get(position).getTitle_kr();
                 } else if (lang.equals("ru")) {
-                        amount = smsList.get(position).getTitle_ru();
+                        title = smsList.get(position).getTitle_ru();
                 }
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, amount + "\n" + kod);
+                intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + kod);
                 getContext().startActivity(Intent.createChooser(intent, getString(R.string.ulashing)));
         }
 
