@@ -78,7 +78,7 @@ public class InternetDetailActivity extends BaseActivity implements Interface {
 
     @Override
     public void onItemClick(int position) {
-        Internet internet = adapter.getInernetAt(position);
+        Internet internet = adapter.getInternetAt(position);
         Intent intent = new Intent(this, InternetActivity.class);
         intent.putExtra("companyId", internet.getCompany_id());
         startActivity(intent);

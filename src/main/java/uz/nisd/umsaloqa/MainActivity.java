@@ -913,7 +913,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Deletes all rows of the named table with a raw SQL statement. The name goes straight into
      * the SQL text, so callers pass only the fixed table names listed in LoadAllDataTask.
      */
-    private void deleleTableByName(String tableName) {
+    private void deleteTableByName(String tableName) {
         String query = "delete from " + tableName;
         repository.deleteTable(new SimpleSQLiteQuery(query));
     }
@@ -931,17 +931,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         protected Void doInBackground(Void... voids) {
             // All tables are cleared before any download is queued, so incoming rows land in empty
             // tables rather than beside old ones.
-            deleleTableByName("banner");
-            deleleTableByName("bonus");
-            deleleTableByName("category");
-            deleleTableByName("code");
-            deleleTableByName("company");
-            deleleTableByName("dealer");
-            deleleTableByName("internet");
-            deleleTableByName("minute");
-            deleleTableByName("service");
-            deleleTableByName("sms");
-            deleleTableByName("tarif");
+            deleteTableByName("banner");
+            deleteTableByName("bonus");
+            deleteTableByName("category");
+            deleteTableByName("code");
+            deleteTableByName("company");
+            deleteTableByName("dealer");
+            deleteTableByName("internet");
+            deleteTableByName("minute");
+            deleteTableByName("service");
+            deleteTableByName("sms");
+            deleteTableByName("tarif");
 
             getBannerFromNetwork();
             getBonusFromNetwork();

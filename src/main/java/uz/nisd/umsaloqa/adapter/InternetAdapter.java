@@ -106,7 +106,7 @@ public class InternetAdapter extends RecyclerView.Adapter<InternetAdapter.ViewHo
      * Gives callers the item behind a click position so they need not keep their own copy of the
      * list.
      */
-    public Internet getInernetAt(int position) {
+    public Internet getInternetAt(int position) {
         return internetList.get(position);
     }
 

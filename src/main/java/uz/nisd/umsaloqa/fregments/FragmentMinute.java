@@ -123,7 +123,7 @@ public class FragmentMinute extends Fragment implements Interface {
         activation_tv = mView.findViewById(R.id._custom_alert_activation_text);
         activation_button = mView.findViewById(R.id._custom_alert_activation_button);
         exit_iv = mView.findViewById(R.id._custom_alert_exit_tv);
-        // Stored in a field because countingMinuteCLick reads it; it always holds the item of the
+        // Stored in a field because countingMinuteClick reads it; it always holds the item of the
         // last dialog opened.
         uId = minuteList.get(position).getItemId();
 
@@ -150,7 +150,7 @@ public class FragmentMinute extends Fragment implements Interface {
 
                 // The counter is sent before dialing, so it is reported even when the permission
                 // is missing and no call is placed.
-                countingMinuteCLick();
+                countingMinuteClick();
 
                 activation(position);
 
@@ -183,7 +183,7 @@ public class FragmentMinute extends Fragment implements Interface {
     /**
      * Fire-and-forget report of a minute activation; the result only reaches the log.
      */
-    private void countingMinuteCLick() {
+    private void countingMinuteClick() {
         Counter counter = new Counter(companyId, 2, uId);
 
         Call<Counter> call = ApiClient.getApiInterface().sendMinute(counter);

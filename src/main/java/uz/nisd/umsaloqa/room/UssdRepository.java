@@ -175,9 +175,9 @@ public class UssdRepository {
         }
 
         @Override
-        protected Void doInBackground(SupportSQLiteQuery... querys) {
+        protected Void doInBackground(SupportSQLiteQuery... queries) {
             // Only the first query is executed; further varargs are ignored.
-            dao.deleteTable(querys[0]);
+            dao.deleteTable(queries[0]);
             return null;
         }
     }
