@@ -296,8 +296,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * life of the view. btnBonus must already be set by initComponents.
      */
     private void btnBonusAnimation() {
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", (float) 1.2);
-        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", (float) 1.2);
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.2f);
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.2f);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(btnBonus, pvhX, pvhY);
         animator.setDuration(500);
         animator.setRepeatCount(ValueAnimator.INFINITE);

@@ -53,10 +53,10 @@ public class TarifDetailsActivity extends BaseActivity implements Interface {
         setContentView(R.layout.activity_tarif_details);
         initActionBar();
 
-        tvDesc = (TextView) findViewById(R.id.tarif_details_desc);
-        btnActivation = (Button) findViewById(R.id.tarif_details_activation_button);
-        btnDetails = (TextView) findViewById(R.id.tarif_details_details_button);
-        recyclerView = (RecyclerView) findViewById(R.id.tarif_details_recyclerview);
+        tvDesc = findViewById(R.id.tarif_details_desc);
+        btnActivation = findViewById(R.id.tarif_details_activation_button);
+        btnDetails = findViewById(R.id.tarif_details_details_button);
+        recyclerView = findViewById(R.id.tarif_details_recyclerview);
 
         repository = new UssdRepository(getApplication());
 
@@ -141,17 +141,14 @@ public class TarifDetailsActivity extends BaseActivity implements Interface {
     }
 
     private void activationTarif() {
-        // A null code extra throws here at contains().
-        String call = sCode;
         Uri uri;
-        // '#' must be percent-encoded in a tel: URI
-        if (call.contains("#")) {
+        // '#' must be percent-encoded in a tel: URI. A null code extra throws here at contains().
+        if (sCode.contains("#")) {
             // Every '#' in the code is encoded, and one more encoded '#' is always appended at the
             // end, so a code already ending in '#' dials with two of them.
-            String temp = call.replace("#", Uri.encode("#"));
-            uri = Uri.parse("tel:" + temp + Uri.encode("#"));
+            uri = Uri.parse("tel:" + sCode.replace("#", Uri.encode("#")) + Uri.encode("#"));
         } else {
-            uri = Uri.parse("tel:" + call + Uri.encode("#"));
+            uri = Uri.parse("tel:" + sCode + Uri.encode("#"));
         }
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(uri);

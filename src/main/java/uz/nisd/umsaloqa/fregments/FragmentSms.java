@@ -177,8 +177,7 @@ public class FragmentSms extends Fragment implements Interface {
          * be read as a fragment and dropped.
          */
         private void activation(int position) {
-                String act = "#";
-                Uri uri = Uri.parse("tel:" + smsList.get(position).getKod() + Uri.encode(act));
+                Uri uri = Uri.parse("tel:" + smsList.get(position).getKod() + Uri.encode("#"));
 
                 final Intent intent = new Intent(Intent.ACTION_CALL);
                 intent.setData(uri);
