@@ -34,7 +34,7 @@ import java.util.List;
 import uz.nisd.umsaloqa.companies.InternetActivity;
 import uz.nisd.umsaloqa.companies.TarifActivity;
 
-/** Jobs 6 to 12: the catalogue screens that the main screen opens, from the downloaded data. */
+/** The catalogue screens that the main screen opens, from the downloaded data. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueScreensTest extends StartedApp {
 

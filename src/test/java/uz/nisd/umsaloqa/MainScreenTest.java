@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 4, 5, 13 and 14: operator pick, call-centre and balance, drawer, action row. */
+/** Operator pick, call-centre and balance, drawer, action row. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends StartedApp {
 

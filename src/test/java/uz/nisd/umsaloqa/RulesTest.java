@@ -36,7 +36,7 @@ import uz.nisd.umsaloqa.companies.ServiceActivity;
 import uz.nisd.umsaloqa.companies.SmsActivity;
 import uz.nisd.umsaloqa.companies.TarifActivity;
 
-/** The rules that the jobs rest on: the saved language in each list, company colours, the call permission. */
+/** The rules that the screens rest on: the saved language in each list, company colours, the call permission. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends StartedApp {
 

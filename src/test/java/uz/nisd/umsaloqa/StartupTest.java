@@ -39,7 +39,7 @@ import stubserver.CatalogueServer;
 import uz.nisd.umsaloqa.room.UssdDatabase;
 import uz.nisd.umsaloqa.room.UssdRepository;
 
-/** Jobs 1 to 3 and 15: splash, language chooser, startup sync, push subscription. */
+/** Splash, language chooser, startup sync, push subscription. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
