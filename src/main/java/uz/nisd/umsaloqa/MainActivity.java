@@ -984,12 +984,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onResponse(Call<List<Dealer>> call, Response<List<Dealer>> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    List<Dealer> storedDealers = repository.dealer();
                     // The empty-company test comes first, so the version comparison runs only once
                     // company data has been stored before.
                     if (repository.companies().isEmpty()) {
                         new LoadAllDataTask().execute();
-                    } else if (!response.body().isEmpty() && (repository.dealer().isEmpty()
-                            || response.body().get(0).getVersion() != repository.dealer().get(0).getVersion())) {
+                    } else if (!response.body().isEmpty() && (storedDealers.isEmpty()
+                            || response.body().get(0).getVersion() != storedDealers.get(0).getVersion())) {
                         new LoadAllDataTask().execute();
                     } else {
                         progressDialog.dismiss();
